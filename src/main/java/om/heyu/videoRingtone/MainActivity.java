@@ -43,6 +43,7 @@ public class MainActivity extends AudioServiceActivity {
                         // activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
+                        result.success(null);
                     } else if ("setVideoWallpaper".equals(call.method)) {
                         String videoPath = call.argument("path");
                         // Stored before the thread starts; a missing "path" argument stores null.

@@ -66,7 +66,7 @@ public class AppTest implements MethodChannel.Result {
     @Test
     public void toSettingsOpensGrantScreen() {
         assertTrue(call("toSettings", null).matches(
-                "no reply; started package:om.heyu.videoRingtone#.*MANAGE_WRITE_SETTINGS;launchFlags=0x10000000;end null"));
+                "null; started package:om.heyu.videoRingtone#.*MANAGE_WRITE_SETTINGS;launchFlags=0x10000000;end null"));
     }
 
     @Test
