@@ -37,7 +37,7 @@ public class MainActivity extends AudioServiceActivity {
                             result.success(true);
                         }
                     } else if ("toSettings".equals(call.method)) {
-                        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         // Needed because the start goes through the application context, not an
                         // activity.
