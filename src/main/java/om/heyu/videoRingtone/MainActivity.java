@@ -45,9 +45,8 @@ public class MainActivity extends AudioServiceActivity {
                         getApplicationContext().startActivity(intent);
                         result.success(null);
                     } else if ("setVideoWallpaper".equals(call.method)) {
-                        String videoPath = call.argument("path");
                         // Stored before the thread starts; a missing "path" argument stores null.
-                        VideoLiveWallpaper.videoPath = videoPath;
+                        VideoLiveWallpaper.videoPath = call.argument("path");
                         // Clearing runs off the UI thread, and the catch opens the same chooser,
                         // so the chooser appears whether or not clearing fails.
                         new Thread(() -> {
